@@ -74,7 +74,7 @@ public class ImageEditingActivity extends Activity implements
 		int fullHeight = fullBitmap.getHeight();
 		// right and bottom hold the margins from the far edges, not coordinates, so width =
 		// fullWidth - left - right; e.g. width 100 with content in columns 10..89 gives left 10
-		// and right 11, for a width of 79.
+		// and right 10, for a width of 80.
 		int left = fullWidth;
 		int right = fullWidth;
 		int top = fullHeight;
@@ -85,14 +85,14 @@ public class ImageEditingActivity extends Activity implements
 					if ((x + 0) < left) {
 						left = x + 0;
 					}
-					if ((fullWidth - x) < right) {
-						right = fullWidth - x;
+					if ((fullWidth - x - 1) < right) {
+						right = fullWidth - x - 1;
 					}
 					if ((y + 0) < top) {
 						top = y + 0;
 					}
-					if ((fullHeight - y) < bottom) {
-						bottom = fullHeight - y;
+					if ((fullHeight - y - 1) < bottom) {
+						bottom = fullHeight - y - 1;
 					}
 				}
 			}

@@ -16,6 +16,9 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+
 import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
@@ -104,10 +107,10 @@ public class MosaicGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 final MosaicGridAdapter.ImageCardViewHolder imageCardViewHolder = (MosaicGridAdapter.ImageCardViewHolder) holder;
                 // The entry is unboxed to an index into imageUrls, so a null entry throws here.
                 int imageIndex = (int) imageIndexes.get(position);
-                c.a.a.d requestBuilder;
-                requestBuilder = c.a.a.h.b(context).a(imageUrls.get(imageIndex));
-                requestBuilder.a_6(0.5f);
-                requestBuilder.a(imageCardViewHolder.imageView);
+                DrawableRequestBuilder<String> requestBuilder;
+                requestBuilder = Glide.with(context).load(imageUrls.get(imageIndex));
+                requestBuilder.thumbnail(0.5f);
+                requestBuilder.into(imageCardViewHolder.imageView);
                 break;
 
             case 1:

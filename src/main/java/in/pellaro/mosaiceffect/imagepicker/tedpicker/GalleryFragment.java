@@ -18,7 +18,8 @@ import android.widget.ImageView;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 
-import c.a.a.h;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 
 import in.pellaro.mosaiceffect.R;
 import in.pellaro.mosaiceffect.imagepicker.view.CustomSquareFrameLayout;
@@ -41,9 +42,9 @@ public class GalleryFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.picker_fragment_gallery, container, false);
         GridView galleryGrid = (GridView) rootView.findViewById(R.id.gallery_grid);
-        // The cast throws unless f() returns an ImagePickerActivity.
-        pickerActivity = (ImagePickerActivity) f();
-        galleryAdapter = new GalleryAdapter(f(), queryImages(f()));
+        // The cast throws unless getActivity() returns an ImagePickerActivity.
+        pickerActivity = (ImagePickerActivity) getActivity();
+        galleryAdapter = new GalleryAdapter(getActivity(), queryImages(getActivity()));
         galleryGrid.setAdapter(galleryAdapter);
         galleryGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -144,14 +145,14 @@ public class GalleryFragment extends Fragment {
 
                 // Lazy-load thumbnail
                 if (holder.boundUri == null || !holder.boundUri.equals(uri)) {
-                    c.a.a.d requestBuilder;
-                    requestBuilder = h.b(context).a(uri.toString());
-                    requestBuilder.a_6(0.1f);
-                    requestBuilder.f_3();
-                    requestBuilder.g();
-                    requestBuilder.b_5(R.drawable.place_holder_gallery);
-                    requestBuilder.a_7(R.drawable.no_image);
-                    requestBuilder.a(holder.thumbnailView);
+                    DrawableRequestBuilder<String> requestBuilder;
+                    requestBuilder = Glide.with(context).load(uri.toString());
+                    requestBuilder.thumbnail(0.1f);
+                    requestBuilder.centerCrop();
+                    requestBuilder.crossFade();
+                    requestBuilder.placeholder(R.drawable.place_holder_gallery);
+                    requestBuilder.error(R.drawable.no_image);
+                    requestBuilder.into(holder.thumbnailView);
                     holder.boundUri = uri;
                 }
 

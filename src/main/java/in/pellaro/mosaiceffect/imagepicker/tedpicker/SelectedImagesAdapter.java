@@ -8,7 +8,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.h;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 
 import in.pellaro.mosaiceffect.R;
 import in.pellaro.mosaiceffect.imagepicker.tedpicker.base.adapter.BaseSelectionAdapter;
@@ -57,12 +58,12 @@ public class SelectedImagesAdapter extends BaseSelectionAdapter<Uri, SelectedIma
     public void onBindItemHolder(SelectedImageViewHolder holder, final int position) {
         Uri uri = getItem(position);
 
-        c.a.a.d requestBuilder;
-        requestBuilder = h.a(activity).a(uri.toString());
-        requestBuilder.f_3();
-        requestBuilder.g();
-        requestBuilder.a_7(R.drawable.no_image);
-        requestBuilder.a(holder.thumbnailView);
+        DrawableRequestBuilder<String> requestBuilder;
+        requestBuilder = Glide.with(activity).load(uri.toString());
+        requestBuilder.centerCrop();
+        requestBuilder.crossFade();
+        requestBuilder.error(R.drawable.no_image);
+        requestBuilder.into(holder.thumbnailView);
 
         // The close button carries the image it removes
         holder.closeButton.setTag(uri);

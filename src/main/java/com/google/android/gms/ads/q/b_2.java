@@ -18,9 +18,10 @@ public final class b_2 extends ViewGroup
 {
   private s90 b;
 
-  protected b_2()
+  protected b_2(Context context)
   {
-    super(null);
+    super(context);
+    b = new s90();
   }
 
   public final com.google.android.gms.ads.a_2 getAdListener()

@@ -1,0 +1,31 @@
+package in.pellaro.mosaiceffect;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class EnterActivityTest {
+
+    @Test
+    public void splashOpensMainScreenAfterThreeSeconds() {
+        EnterActivity splash = Robolectric.buildActivity(EnterActivity.class).setup().get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2900));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertFalse(splash.isFinishing());
+
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(Main2Activity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+}
