@@ -8,14 +8,14 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,24 +43,20 @@ public final class TestImages {
                 && Math.abs(Color.blue(expected) - Color.blue(actual)) < 12;
     }
 
-    /** The centre colour of the image that the view shows, waiting up to 5 s for Glide. */
+    /** The centre colour of the image that Glide shows in the view, waiting up to 5 s for it. */
     public static int shownColour(ImageView view) throws InterruptedException {
-        for (int i = 0; i < 250 && bitmapOf(view.getDrawable()) == null; i++) {
+        for (int i = 0; i < 250 && !(view.getDrawable() instanceof TransitionDrawable || view.getDrawable() instanceof GlideDrawable); i++) {
             Thread.sleep(20);
             shadowOf(getMainLooper()).idle();
         }
-        Bitmap bitmap = bitmapOf(view.getDrawable());
-        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
-    }
-
-    private static Bitmap bitmapOf(Drawable drawable) {
+        Drawable drawable = view.getDrawable();
         if (drawable instanceof TransitionDrawable) {
             drawable = ((TransitionDrawable) drawable).getDrawable(1);
         }
-        if (drawable instanceof GlideBitmapDrawable) {
-            return ((GlideBitmapDrawable) drawable).getBitmap();
-        }
-        return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, 8, 8);
+        drawable.draw(new Canvas(bitmap));
+        return bitmap.getPixel(4, 4);
     }
 
     /** Registers a MediaStore at authority "media" that lists the files, the last one newest. */
