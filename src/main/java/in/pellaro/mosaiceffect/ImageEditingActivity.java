@@ -320,7 +320,7 @@ public class ImageEditingActivity extends Activity implements
 		switch (v.getId()) {
 		case R.id.btn_opacity:
 			// The two open flags act as toggles; pressing the same button again hides the panel
-			// and resets the other flag.
+			// and resets the other flag, so either button opens its panel next.
 			if (opacityPanelOpen) {
 				controlsLayout.setVisibility(View.VISIBLE);
 				opacityMode = true;
@@ -331,7 +331,7 @@ public class ImageEditingActivity extends Activity implements
 			} else {
 				controlsLayout.setVisibility(View.GONE);
 				opacityPanelOpen = true;
-				sizePanelOpen = false;
+				sizePanelOpen = true;
 			}
 			break;
 		case R.id.btn_size:
@@ -345,7 +345,7 @@ public class ImageEditingActivity extends Activity implements
 			} else {
 				controlsLayout.setVisibility(View.GONE);
 				sizePanelOpen = true;
-				opacityPanelOpen = false;
+				opacityPanelOpen = true;
 			}
 			break;
 		case R.id.btn_image:
