@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -72,11 +73,11 @@ public class Main2ActivityTest {
 
     @Test
     public void itemViewTypePutsAnAdInEachRowsLastCell() {
-        assertEquals(0, adapter(3).getItemViewType(0));
-        for (int position = 1; position <= 5; position++) {
-            assertEquals(0, adapter(8).getItemViewType(position));
+        MosaicGridAdapter eight = adapter(8);
+        for (int position = 0; position <= 5; position++) {
+            assertEquals(0, eight.getItemViewType(position));
         }
-        assertEquals(1, adapter(8).getItemViewType(6));
+        assertEquals(1, eight.getItemViewType(6));
         assertEquals(0, adapter(14).getItemViewType(12));
         assertEquals(1, adapter(15).getItemViewType(13));
         assertEquals(1, adapter(21).getItemViewType(20));
@@ -85,7 +86,7 @@ public class Main2ActivityTest {
 
     private static MosaicGridAdapter adapter(int count) {
         List<Object> slots = new ArrayList<>(Collections.nCopies(count, null));
-        return new MosaicGridAdapter(Robolectric.buildActivity(Main2Activity.class).get(), slots, slots, slots, new ArrayList<String>());
+        return new MosaicGridAdapter(RuntimeEnvironment.getApplication(), slots, slots, slots, new ArrayList<String>());
     }
 
     @Test
