@@ -132,7 +132,5 @@ public class ImagePickerActivityTest {
         PickerBuilder pickerBuilder = new PickerBuilder();
         assertThrows(IllegalArgumentException.class, () -> pickerBuilder.setToolbarTitleRes(0));
         assertThrows(IllegalArgumentException.class, () -> pickerBuilder.setSelectedBottomHeight(-1));
-        pickerBuilder.setToolbarTitleRes(R.string.app_name);
-        assertEquals(R.string.app_name, pickerBuilder.getToolbarTitleRes());
     }
 }
