@@ -34,6 +34,7 @@ import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -147,14 +148,17 @@ public class ImageEditingActivity extends Activity implements
 			savedFile.delete();
 		}
 
-		try {
-			FileOutputStream out = new FileOutputStream(savedFile);
-			bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+		try (FileOutputStream out = new FileOutputStream(savedFile)) {
+			if (!bmp.compress(Bitmap.CompressFormat.JPEG, 100, out))
+				throw new IOException("JPEG not written");
 			out.flush();
-			out.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			savedFile.delete();
+			Toast.makeText(getApplicationContext(), "Could not save the image",
+					Toast.LENGTH_SHORT).show();
+			return;
 		}
 
 		// Adds the file to the media index so it appears in the gallery.
@@ -237,11 +241,11 @@ public class ImageEditingActivity extends Activity implements
 			for (int i = 0; i < tilesPerRow; i++) {
 				for (int k = 0; k < tilesPerRow; k++) {
 					// Picks by imagePaths.length, so tiles must hold one entry per path; a path
-					// that failed to decode still adds an entry and may be null, and the catch
-					// below swallows the failure.
+					// that failed to decode still adds a null entry, whose cell stays blank.
 					Bitmap b = tiles.get(random.nextInt(0
 							+ imagePaths.length));
-					resultCanvas.drawBitmap(b, tileSize * k, tileSize * i, null);
+					if (b != null)
+						resultCanvas.drawBitmap(b, tileSize * k, tileSize * i, null);
 				}
 			}
 			
@@ -287,20 +291,23 @@ public class ImageEditingActivity extends Activity implements
 			// Request 1 is the gallery pick: the file path is read from the DATA column and
 			// becomes the overlay image.
 			if (requestCode == 1) {
+				Cursor imageCursor = null;
 				try {
 					final String[] columns = { MediaStore.Images.Media.DATA };
-					Cursor imageCursor = getContentResolver().query(
+					imageCursor = getContentResolver().query(
 							data.getData(), columns, null, null, null);
 					imageCursor.moveToFirst();
 					final int fileNameColumnIndex = imageCursor
 							.getColumnIndex(columns[0]);
 					final String imageFilePath = imageCursor
 							.getString(fileNameColumnIndex);
-					imageCursor.close();
 					Main2Activity.secondBitmap = BitmapFactory.decodeFile(imageFilePath);
 					imageView.setImageBitmap(Main2Activity.secondBitmap);
 				} catch (final Throwable tr) {
 					// A failed pick leaves the current image unchanged.
+				} finally {
+					if (imageCursor != null)
+						imageCursor.close();
 				}
 			}
 			if (requestCode == 2) {

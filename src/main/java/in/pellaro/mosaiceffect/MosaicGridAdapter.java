@@ -115,8 +115,12 @@ public class MosaicGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             case 1:
                 MosaicGridAdapter.NativeAdViewHolder nativeAdViewHolder = (MosaicGridAdapter.NativeAdViewHolder) holder;
-                // An ad type of 200 binds nothing, and the slot keeps its inflated layout. Type 0
-                // is an install ad and type 1 is a content ad.
+                // A recycled holder goes back to its inflated layout first, so an ad type of 200 or
+                // a null item shows no earlier ad. Type 0 is an install ad and type 1 is a content ad.
+                nativeAdViewHolder.container.setVisibility(View.VISIBLE);
+                nativeAdViewHolder.installAdView.setVisibility(View.GONE);
+                nativeAdViewHolder.contentAdView.setVisibility(View.GONE);
+                nativeAdViewHolder.attributionView.setVisibility(View.GONE);
                 if ((Integer) adTypes.get(position) != 200) {
                     if ((Integer) adTypes.get(position) == 0){
                         // A null item exits the switch, leaving the slot unbound.

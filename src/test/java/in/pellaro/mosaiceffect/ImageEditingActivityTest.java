@@ -1,7 +1,9 @@
 package in.pellaro.mosaiceffect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -127,9 +129,17 @@ public class ImageEditingActivityTest {
     }
 
     @Test
-    public void saveWritesTheMosaicAndShowsIt() {
+    public void aFailedSaveStaysOnTheEditorAndASaveWritesTheMosaicAndShowsIt() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "MosaicEffects");
+        assertTrue(folder.createNewFile());
         click(R.id.btn_save);
-        File[] saved = new File(Environment.getExternalStorageDirectory(), "MosaicEffects").listFiles();
+        assertEquals("Could not save the image", ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+
+        assertTrue(folder.delete());
+        click(R.id.btn_save);
+        File[] saved = folder.listFiles();
         assertEquals(1, saved.length);
         Bitmap jpeg = BitmapFactory.decodeFile(saved[0].getPath());
         assertEquals(editor.canvasLayout.getWidth(), jpeg.getWidth());

@@ -90,11 +90,12 @@ public class GalleryFragment extends Fragment {
                 Uri uri = Uri.parse(path);
                 uriList.add(uri);
             }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
             if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
             }
-        } catch (Exception e) {
-            e.printStackTrace();
         }
         return uriList;
     }
