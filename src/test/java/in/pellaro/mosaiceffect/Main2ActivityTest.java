@@ -97,18 +97,18 @@ public class Main2ActivityTest {
         assertEquals("Headline|Body|Install", text(slot, R.id.appinstall_headline, R.id.appinstall_body, R.id.appinstall_call_to_action));
         assertEquals("$2", text(slot, R.id.appinstall_price));
         assertEquals(4.0f, ((RatingBar) slot.findViewById(R.id.appinstall_stars)).getRating(), 0);
-        assertVisibility(slot, View.GONE, View.VISIBLE, R.id.appinstall_price, R.id.appinstall_stars);
+        assertVisibility(slot, View.VISIBLE, R.id.appinstall_price, R.id.appinstall_stars);
 
         slot = bindAd(0, installAd(null, null));
-        assertVisibility(slot, View.GONE, View.INVISIBLE, R.id.appinstall_price, R.id.appinstall_stars);
+        assertVisibility(slot, View.INVISIBLE, R.id.appinstall_price, R.id.appinstall_stars);
 
         slot = bindAd(1, contentAd(image(Color.BLUE)));
         assertEquals(View.VISIBLE, slot.findViewById(R.id.native_content_view_card).getVisibility());
         assertEquals(View.GONE, slot.findViewById(R.id.native_install_view_card).getVisibility());
         assertEquals("News|Read on|Open|Paper", text(slot, R.id.contentad_headline, R.id.contentad_body, R.id.contentad_call_to_action, R.id.contentad_advertiser));
-        assertVisibility(slot, View.GONE, View.VISIBLE, R.id.contentad_logo);
+        assertVisibility(slot, View.VISIBLE, R.id.contentad_logo);
         slot = bindAd(1, contentAd(null));
-        assertVisibility(slot, View.GONE, View.INVISIBLE, R.id.contentad_logo);
+        assertVisibility(slot, View.INVISIBLE, R.id.contentad_logo);
 
         slot = bindAd(200, null);
         assertEquals(View.VISIBLE, slot.findViewById(R.id.lltt).getVisibility());
@@ -130,8 +130,8 @@ public class Main2ActivityTest {
     }
 
     /** The container is GONE and the attribution VISIBLE; each named view has the visibility. */
-    private static void assertVisibility(View slot, int container, int visibility, int... ids) {
-        assertEquals(container, slot.findViewById(R.id.lltt).getVisibility());
+    private static void assertVisibility(View slot, int visibility, int... ids) {
+        assertEquals(View.GONE, slot.findViewById(R.id.lltt).getVisibility());
         assertEquals(View.VISIBLE, slot.findViewById(R.id.adsattribution).getVisibility());
         for (int id : ids) {
             assertEquals(visibility, slot.findViewById(id).getVisibility());
