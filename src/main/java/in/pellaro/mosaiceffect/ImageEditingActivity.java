@@ -260,12 +260,12 @@ public class ImageEditingActivity extends Activity implements
 	}
 
 	@Override
-	public void b(DiscreteSeekBar seekBar) {
+	public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
 
 	}
 
 	@Override
-	public void a(DiscreteSeekBar seekBar) {
+	public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
 		// Rebuilds the mosaic when tile-size tracking stops; in opacity mode the slider only
 		// changes alpha and nothing is rebuilt.
 		if (!opacityMode) {
@@ -396,7 +396,7 @@ public class ImageEditingActivity extends Activity implements
 		opacitySeekBar
 				.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
 					@Override
-					public void a(DiscreteSeekBar seekBar) {
+					public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
 
 					}
 
@@ -419,7 +419,7 @@ public class ImageEditingActivity extends Activity implements
 					}
 
 					@Override
-					public void b(DiscreteSeekBar seekBar) {
+					public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
 
 					}
 				});

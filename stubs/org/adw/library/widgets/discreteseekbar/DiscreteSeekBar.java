@@ -1,6 +1,6 @@
 /*
  * Stand-in for the DiscreteSeekBar widget of org.adw.library, which no registry serves: a plain
- * android.widget.SeekBar that reports to OnProgressChangeListener under the names the app calls.
+ * android.widget.SeekBar that reports to OnProgressChangeListener.
  */
 package org.adw.library.widgets.discreteseekbar;
 
@@ -13,11 +13,9 @@ public class DiscreteSeekBar extends SeekBar {
     public interface OnProgressChangeListener {
         void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser);
 
-        /** Tracking starts. */
-        void b(DiscreteSeekBar seekBar);
+        void onStartTrackingTouch(DiscreteSeekBar seekBar);
 
-        /** Tracking stops. */
-        void a(DiscreteSeekBar seekBar);
+        void onStopTrackingTouch(DiscreteSeekBar seekBar);
     }
 
     public DiscreteSeekBar(Context context, AttributeSet attrs) {
@@ -33,12 +31,12 @@ public class DiscreteSeekBar extends SeekBar {
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                listener.b(DiscreteSeekBar.this);
+                listener.onStartTrackingTouch(DiscreteSeekBar.this);
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                listener.a(DiscreteSeekBar.this);
+                listener.onStopTrackingTouch(DiscreteSeekBar.this);
             }
         });
     }
