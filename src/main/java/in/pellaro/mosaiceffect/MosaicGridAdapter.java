@@ -169,50 +169,50 @@ public class MosaicGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * getters return null and the casts fail.
      */
     private void bindInstallAd(
-            NativeAppInstallAd nativeAppInstallAd, NativeAppInstallAdView unifiedNativeAdView, NativeContentAdView unifiedNativeContentAdView, RelativeLayout container, TextView attributionView) {
-        unifiedNativeContentAdView.setVisibility(View.GONE);
-        unifiedNativeAdView.setVisibility(View.VISIBLE);
+            NativeAppInstallAd nativeAppInstallAd, NativeAppInstallAdView nativeAppInstallAdView, NativeContentAdView nativeContentAdView, RelativeLayout container, TextView attributionView) {
+        nativeContentAdView.setVisibility(View.GONE);
+        nativeAppInstallAdView.setVisibility(View.VISIBLE);
         // Set which asset views you want
-        unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(R.id.appinstall_headline));
-        unifiedNativeAdView.setImageView(unifiedNativeAdView.findViewById(R.id.appinstall_image));
-        unifiedNativeAdView.setBodyView(unifiedNativeAdView.findViewById(R.id.appinstall_body));
-        unifiedNativeAdView.setCallToActionView(unifiedNativeAdView.findViewById(R.id.appinstall_call_to_action));
-        unifiedNativeAdView.setIconView(unifiedNativeAdView.findViewById(R.id.appinstall_app_icon));
-        unifiedNativeAdView.setPriceView(unifiedNativeAdView.findViewById(R.id.appinstall_price));
-        unifiedNativeAdView.setStarRatingView(unifiedNativeAdView.findViewById(R.id.appinstall_stars));
+        nativeAppInstallAdView.setHeadlineView(nativeAppInstallAdView.findViewById(R.id.appinstall_headline));
+        nativeAppInstallAdView.setImageView(nativeAppInstallAdView.findViewById(R.id.appinstall_image));
+        nativeAppInstallAdView.setBodyView(nativeAppInstallAdView.findViewById(R.id.appinstall_body));
+        nativeAppInstallAdView.setCallToActionView(nativeAppInstallAdView.findViewById(R.id.appinstall_call_to_action));
+        nativeAppInstallAdView.setIconView(nativeAppInstallAdView.findViewById(R.id.appinstall_app_icon));
+        nativeAppInstallAdView.setPriceView(nativeAppInstallAdView.findViewById(R.id.appinstall_price));
+        nativeAppInstallAdView.setStarRatingView(nativeAppInstallAdView.findViewById(R.id.appinstall_stars));
 
         // Set View Data
-        ((TextView) unifiedNativeAdView.getHeadlineView()).setText(nativeAppInstallAd.d());
-        ((TextView) unifiedNativeAdView.getBodyView()).setText(nativeAppInstallAd.b());
-        ((Button) unifiedNativeAdView.getCallToActionView()).setText(nativeAppInstallAd.c());
-        ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(nativeAppInstallAd.getIcon().getDrawable());
+        ((TextView) nativeAppInstallAdView.getHeadlineView()).setText(nativeAppInstallAd.getHeadline());
+        ((TextView) nativeAppInstallAdView.getBodyView()).setText(nativeAppInstallAd.getBody());
+        ((Button) nativeAppInstallAdView.getCallToActionView()).setText(nativeAppInstallAd.getCallToAction());
+        ((ImageView) nativeAppInstallAdView.getIconView()).setImageDrawable(nativeAppInstallAd.getIcon().getDrawable());
 
         List<NativeAd.Image> images = nativeAppInstallAd.getImages();
         // With no images, the image view is left as it was.
         if (images.size() > 0) {
-            ((ImageView) unifiedNativeAdView.getImageView()).setImageDrawable(images.get(0).getDrawable());
+            ((ImageView) nativeAppInstallAdView.getImageView()).setImageDrawable(images.get(0).getDrawable());
         }
 
         // Text can be missing. Check that it is not null, before displaying it.
-        if (nativeAppInstallAd.g() == null) {
+        if (nativeAppInstallAd.getPrice() == null) {
             // INVISIBLE keeps the price's space in the layout, so the card does not shift when
             // there is no price.
-            unifiedNativeAdView.getPriceView().setVisibility(View.INVISIBLE);
+            nativeAppInstallAdView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
-            unifiedNativeAdView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) unifiedNativeAdView.getPriceView()).setText(nativeAppInstallAd.g());
+            nativeAppInstallAdView.getPriceView().setVisibility(View.VISIBLE);
+            ((TextView) nativeAppInstallAdView.getPriceView()).setText(nativeAppInstallAd.getPrice());
         }
 
         // Rating can be missing. If so, hide.
         if (nativeAppInstallAd.getStarRating() == null) {
-            unifiedNativeAdView.getStarRatingView().setVisibility(View.INVISIBLE);
+            nativeAppInstallAdView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar) unifiedNativeAdView.getStarRatingView()).setRating(nativeAppInstallAd.getStarRating().floatValue());
-            unifiedNativeAdView.getStarRatingView().setVisibility(View.VISIBLE);
+            ((RatingBar) nativeAppInstallAdView.getStarRatingView()).setRating(nativeAppInstallAd.getStarRating().floatValue());
+            nativeAppInstallAdView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
         // Assign native ad object to the ad view.
-        unifiedNativeAdView.setNativeAd(nativeAppInstallAd);
+        nativeAppInstallAdView.setNativeAd(nativeAppInstallAd);
         // Once an ad is bound, the container is hidden and the attribution label is shown.
         container.setVisibility(View.GONE);
         attributionView.setVisibility(View.VISIBLE);
@@ -239,10 +239,10 @@ public class MosaicGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         nativeContentAdView.setAdvertiserView(nativeContentAdView.findViewById(R.id.contentad_advertiser));
 
         // Set View Data
-        ((TextView) nativeContentAdView.getHeadlineView()).setText(nativeContentAd.e());
-        ((TextView) nativeContentAdView.getBodyView()).setText(nativeContentAd.c());
-        ((TextView) nativeContentAdView.getCallToActionView()).setText(nativeContentAd.d());
-        ((TextView) nativeContentAdView.getAdvertiserView()).setText(nativeContentAd.b());
+        ((TextView) nativeContentAdView.getHeadlineView()).setText(nativeContentAd.getHeadline());
+        ((TextView) nativeContentAdView.getBodyView()).setText(nativeContentAd.getBody());
+        ((TextView) nativeContentAdView.getCallToActionView()).setText(nativeContentAd.getCallToAction());
+        ((TextView) nativeContentAdView.getAdvertiserView()).setText(nativeContentAd.getAdvertiser());
 
         List<NativeAd.Image> images = nativeContentAd.getImages();
         if (images.size() > 0) {
@@ -253,7 +253,7 @@ public class MosaicGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         View logoImageView = nativeContentAdView.getLogoView();
         // A missing logo is hidden, but its space is kept.
-        if ((logoImage) == null) {
+        if (logoImage == null) {
             logoImageView.setVisibility(View.INVISIBLE);
         } else {
             ((ImageView) nativeContentAdView.getLogoView()).setImageDrawable(logoImage.getDrawable());

@@ -157,10 +157,10 @@ public class Main2ActivityTest {
 
     private static NativeAppInstallAd installAd(final String price, final Double stars) {
         return new NativeAppInstallAd() {
-            public CharSequence d() { return "Headline"; }
-            public CharSequence b() { return "Body"; }
-            public CharSequence c() { return "Install"; }
-            public CharSequence g() { return price; }
+            public CharSequence getHeadline() { return "Headline"; }
+            public CharSequence getBody() { return "Body"; }
+            public CharSequence getCallToAction() { return "Install"; }
+            public CharSequence getPrice() { return price; }
             public Image getIcon() { return image(Color.GREEN); }
             public List<Image> getImages() { return Arrays.asList(image(Color.RED)); }
             public Double getStarRating() { return stars; }
@@ -169,10 +169,10 @@ public class Main2ActivityTest {
 
     private static NativeContentAd contentAd(final NativeAd.Image logo) {
         return new NativeContentAd() {
-            public CharSequence e() { return "News"; }
-            public CharSequence c() { return "Read on"; }
-            public CharSequence d() { return "Open"; }
-            public CharSequence b() { return "Paper"; }
+            public CharSequence getHeadline() { return "News"; }
+            public CharSequence getBody() { return "Read on"; }
+            public CharSequence getCallToAction() { return "Open"; }
+            public CharSequence getAdvertiser() { return "Paper"; }
             public List<Image> getImages() { return Collections.emptyList(); }
             public Image getLogo() { return logo; }
         };

@@ -1,20 +1,17 @@
-/* Stand-in for the ad service's app install ad (not rebuilt here), under the names the app calls. */
+/* Stand-in for the ad service's app install ad (not rebuilt here). */
 package com.google.android.gms.ads.formats;
 
 import java.util.List;
 
 public abstract class NativeAppInstallAd extends NativeAd {
-    /** Headline. */
-    public abstract CharSequence d();
+    public abstract CharSequence getHeadline();
 
-    /** Body. */
-    public abstract CharSequence b();
+    public abstract CharSequence getBody();
 
-    /** Call to action. */
-    public abstract CharSequence c();
+    public abstract CharSequence getCallToAction();
 
     /** Price, or null. */
-    public abstract CharSequence g();
+    public abstract CharSequence getPrice();
 
     public abstract Image getIcon();
 

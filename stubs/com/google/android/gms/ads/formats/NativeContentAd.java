@@ -1,20 +1,16 @@
-/* Stand-in for the ad service's content ad (not rebuilt here), under the names the app calls. */
+/* Stand-in for the ad service's content ad (not rebuilt here). */
 package com.google.android.gms.ads.formats;
 
 import java.util.List;
 
 public abstract class NativeContentAd extends NativeAd {
-    /** Headline. */
-    public abstract CharSequence e();
+    public abstract CharSequence getHeadline();
 
-    /** Body. */
-    public abstract CharSequence c();
+    public abstract CharSequence getBody();
 
-    /** Call to action. */
-    public abstract CharSequence d();
+    public abstract CharSequence getCallToAction();
 
-    /** Advertiser. */
-    public abstract CharSequence b();
+    public abstract CharSequence getAdvertiser();
 
     public abstract List<Image> getImages();
 
