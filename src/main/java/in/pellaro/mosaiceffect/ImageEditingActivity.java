@@ -83,14 +83,14 @@ public class ImageEditingActivity extends Activity implements
 		for (int x = 0; x < fullWidth; ++x)
 			for (int y = 0; y < fullHeight; ++y) {
 				if (fullBitmap.getPixel(x, y) != Color.TRANSPARENT) {
-					if ((x + 0) < left) {
-						left = x + 0;
+					if (x < left) {
+						left = x;
 					}
 					if ((fullWidth - x - 1) < right) {
 						right = fullWidth - x - 1;
 					}
-					if ((y + 0) < top) {
-						top = y + 0;
+					if (y < top) {
+						top = y;
 					}
 					if ((fullHeight - y - 1) < bottom) {
 						bottom = fullHeight - y - 1;
@@ -242,8 +242,7 @@ public class ImageEditingActivity extends Activity implements
 				for (int k = 0; k < tilesPerRow; k++) {
 					// Picks by imagePaths.length, so tiles must hold one entry per path; a path
 					// that failed to decode still adds a null entry, whose cell stays blank.
-					Bitmap b = tiles.get(random.nextInt(0
-							+ imagePaths.length));
+					Bitmap b = tiles.get(random.nextInt(imagePaths.length));
 					if (b != null)
 						resultCanvas.drawBitmap(b, tileSize * k, tileSize * i, null);
 				}
@@ -381,7 +380,6 @@ public class ImageEditingActivity extends Activity implements
 		TextView t=(TextView) findViewById(R.id.textView);
 		t.setTypeface(tf);
 
-		ArrayList<View> views = new ArrayList<View>();
 		controlsLayout = (LinearLayout) findViewById(R.id.linearlayout1);
 		RelativeLayout seekbarLayout = (RelativeLayout) findViewById(R.id.seekbarLayout);
 		findViewById(R.id.btn_image).setOnClickListener(this);
