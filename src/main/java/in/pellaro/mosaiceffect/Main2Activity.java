@@ -28,8 +28,6 @@ import java.util.List;
 public class Main2Activity extends AppCompatActivity {
 
     static final int REQUEST_PICK_IMAGES = 3;
-    /** Ad type of a slot with no ad loaded. */
-    static final int NO_AD = 200;
 
     public static String[] selectedPaths;
     public static Bitmap firstBitmap;
@@ -67,7 +65,7 @@ public class Main2Activity extends AppCompatActivity {
             items.add(null);
             if (adapter.getItemViewType(items.size() - 1) == 1) {
                 imageIndexes.add(null);
-                adTypes.add(NO_AD);
+                adTypes.add(MosaicGridAdapter.NO_AD);
             } else {
                 items.set(items.size() - 1, imageUrls.get(image));
                 imageIndexes.add(image++);

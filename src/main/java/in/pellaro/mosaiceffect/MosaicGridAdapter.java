@@ -36,6 +36,9 @@ import java.util.Random;
  */
 public class MosaicGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
+    /** Ad type of a slot with no ad loaded. */
+    static final int NO_AD = 200;
+
     private final Context context;
     private final List<Object> adTypes;
     private final List<Object> imageIndexes;
@@ -115,13 +118,13 @@ public class MosaicGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             case 1:
                 MosaicGridAdapter.NativeAdViewHolder nativeAdViewHolder = (MosaicGridAdapter.NativeAdViewHolder) holder;
-                // A recycled holder goes back to its inflated layout first, so an ad type of 200 or
+                // A recycled holder goes back to its inflated layout first, so an ad type of NO_AD or
                 // a null item shows no earlier ad. Type 0 is an install ad and type 1 is a content ad.
                 nativeAdViewHolder.container.setVisibility(View.VISIBLE);
                 nativeAdViewHolder.installAdView.setVisibility(View.GONE);
                 nativeAdViewHolder.contentAdView.setVisibility(View.GONE);
                 nativeAdViewHolder.attributionView.setVisibility(View.GONE);
-                if ((Integer) adTypes.get(position) != 200) {
+                if ((Integer) adTypes.get(position) != NO_AD) {
                     if ((Integer) adTypes.get(position) == 0){
                         // A null item exits the switch, leaving the slot unbound.
                         if (items.get(position) == null) break;

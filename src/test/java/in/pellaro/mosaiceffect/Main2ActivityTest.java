@@ -110,7 +110,7 @@ public class Main2ActivityTest {
         slot = bindAd(1, contentAd(null));
         assertVisibility(slot, View.INVISIBLE, R.id.contentad_logo);
 
-        slot = bindAd(200, null);
+        slot = bindAd(MosaicGridAdapter.NO_AD, null);
         assertEquals(View.VISIBLE, slot.findViewById(R.id.lltt).getVisibility());
         assertEquals(View.GONE, slot.findViewById(R.id.adsattribution).getVisibility());
         assertEquals(View.GONE, slot.findViewById(R.id.native_install_view_card).getVisibility());
