@@ -16,36 +16,36 @@ import com.google.android.gms.internal.ads.ud;
 @s3
 public final class b_2 extends ViewGroup
 {
-  private s90 b;
+  private s90 manager;
 
   protected b_2(Context context)
   {
     super(context);
-    b = new s90();
+    manager = new s90();
   }
 
   public final com.google.android.gms.ads.a_2 getAdListener()
   {
-    return b.b();
+    return manager.b();
   }
 
   public final d getAdSize()
   {
-    return b.c();
+    return manager.c();
   }
 
   public final String getAdUnitId()
   {
-    return b.e();
+    return manager.e();
   }
 
   @Override
   protected final void onLayout(boolean changed, int left, int top, int right, int bottom)
   {
-    // A GONE child (visibility 8) is skipped; the child is centred in the parent's box, so a
+    // A GONE child is skipped; the child is centred in the parent's box, so a
     // 320-wide child in a 400-wide box sits at left 40.
     View child = getChildAt(0);
-    if ((child != null) && (child.getVisibility() != 8))
+    if ((child != null) && (child.getVisibility() != View.GONE))
     {
       int width = child.getMeasuredWidth();
       int height = child.getMeasuredHeight();
@@ -61,8 +61,8 @@ public final class b_2 extends ViewGroup
     int width = 0;
     View child = getChildAt(0);
     int height;
-    // A GONE child (visibility 8) does not size the view; the ad size is used instead.
-    if ((child != null) && (child.getVisibility() != 8))
+    // A GONE child does not size the view; the ad size is used instead.
+    if ((child != null) && (child.getVisibility() != View.GONE))
     {
       measureChild(child, widthMeasureSpec, heightMeasureSpec);
       width = child.getMeasuredWidth();
@@ -100,17 +100,17 @@ public final class b_2 extends ViewGroup
 
   public final void setAdListener(com.google.android.gms.ads.a_2 listener)
   {
-    b.a(listener);
+    manager.a(listener);
   }
 
   public final void setAdSize(d adSize)
   {
     // Wraps the single size in a one-element array for the backing s90.
-    b.a(new d[] { adSize });
+    manager.a(new d[] { adSize });
   }
 
   public final void setAdUnitId(String adUnitId)
   {
-    b.a(adUnitId);
+    manager.a(adUnitId);
   }
 }
