@@ -1,7 +1,6 @@
 package com.google.android.gms.internal.ads;
 
 import android.content.Context;
-import android.os.Handler;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -17,19 +16,19 @@ public abstract class l1
   protected v4 e;
   AtomicBoolean g;
   protected final uh c;
-  private final s1 a;
-  private Runnable f;
+  private final s1 listener;
+  private Runnable timeout;
 
-  private final u9 d;
+  private final u9 requestInfo;
 
   protected l1(Context context, u9 requestInfo, uh webView, s1 listener)
   {
     g = new AtomicBoolean(true);
     b = context;
-    d = requestInfo;
-    e = d.b;
+    this.requestInfo = requestInfo;
+    e = requestInfo.b;
     c = webView;
-    a = listener;
+    this.listener = listener;
   }
 
   @Override
@@ -38,11 +37,8 @@ public abstract class l1
     // Must run on the UI thread; the timeout runnable is posted before rendering starts so it is
     // already armed when b() runs.
     com.google.android.gms.common.internal.j.a("Webview render task needs to be called on UI thread.");
-    f = new m1(this);
-    Handler handler = wa.h_2;
-    Runnable timeout = f;
-    long l = ((Long)m70.e().a(gb0.a1)).longValue();
-    handler.postDelayed(timeout, l);
+    timeout = new m1(this);
+    wa.h_2.postDelayed(timeout, (Long) m70.e().a(gb0.a1));
     b();
     return null;
   }
@@ -55,7 +51,7 @@ public abstract class l1
       e = new v4(resultCode, e.m);
     }
     c.u();
-    a.a(new t9(d.a.d, c, e.f, resultCode, e.h, e.l, e.n, e.m, d.a.j, e.j, null, null, null, null, null, e.k, d.d, e.i, d.f, e.p, e.q, d.h, null, e.E, e.F, e.G, e.H, e.I, null, e.L, e.P, d.i, d.b.T, d.j, d.b.V, e.W, d.b.X, d.b.Y, d.b.a0));
+    listener.a(new t9(requestInfo.a.d, c, e.f, resultCode, e.h, e.l, e.n, e.m, requestInfo.a.j, e.j, null, null, null, null, null, e.k, requestInfo.d, e.i, requestInfo.f, e.p, e.q, requestInfo.h, null, e.E, e.F, e.G, e.H, e.I, null, e.L, e.P, requestInfo.i, requestInfo.b.T, requestInfo.j, requestInfo.b.V, e.W, requestInfo.b.X, requestInfo.b.Y, requestInfo.b.a0));
   }
 
   @Override
@@ -69,7 +65,7 @@ public abstract class l1
     }
     // Success maps to -2 and failure to 0, then the pending timeout is removed.
     a(succeeded ? -2 : 0);
-    wa.h_2.removeCallbacks(f);
+    wa.h_2.removeCallbacks(timeout);
   }
 
   protected abstract void b();
@@ -85,6 +81,6 @@ public abstract class l1
     com.google.android.gms.ads.internal.x0.g();
     eb.a(c);
     a(-1);
-    wa.h_2.removeCallbacks(f);
+    wa.h_2.removeCallbacks(timeout);
   }
 }
